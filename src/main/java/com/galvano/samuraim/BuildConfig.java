@@ -1,0 +1,5 @@
+package com.galvano.samuraim;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+}

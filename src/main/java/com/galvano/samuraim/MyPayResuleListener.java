@@ -1,0 +1,64 @@
+package com.galvano.samuraim;
+
+import com.ledo.shihun.game.JniProxy;
+
+import java.util.HashMap;
+
+import onlysdk.framework.enumtype.PayResultCode;
+import onlysdk.framework.listener.PayResultListener;
+
+/**
+ * Maps pay results to native calls by platform ID. On order success, only the one channel forwards
+ * "sn" and "param".
+ */
+class MyPayResuleListener extends PayResultListener{
+
+	@Override
+	public void onPayResult(PayResultCode ret, String msg, HashMap<String, String> info) {
+		String channel_name = "";
+		switch (ret) {
+		case kPayOrderSuccess:
+			channel_name = JniProxy.getPlatformID();
+			if (channel_name.equals("msdk")) {
+				String str_sn = "";
+				String str_param = "";
+				str_sn = info.get("sn");
+				str_param = info.get("param");
+				JniProxy.PayParam(str_param, str_sn);
+			}
+			return;
+		case kPaySuccess:
+
+			channel_name = JniProxy.getPlatformID();
+			// The cases fall through for the four listed channels. A success calls PaySuc with 1
+			// and the payment key, then with 2, then with 3. A failure calls it with 2 and then 3.
+			if (channel_name.equals("joyc") || channel_name.equals("ones") || channel_name.equals("onea") || channel_name.equals("joya")) {
+				String str_sn = "";
+				str_sn = info.get("paymentkey");
+
+				String str_pay_state = "";
+				str_pay_state = info.get("pay_state");
+				// parsed only for validation; the result is not used
+				Integer.valueOf(str_pay_state).intValue();
+
+				JniProxy.PaySuc(str_sn, 1);
+			}
+			// falls through
+		case kPayFail:
+			channel_name = JniProxy.getPlatformID();
+			if (channel_name.equals("joyc") || channel_name.equals("joya") || channel_name.equals("ones") || channel_name.equals("onea")) {
+				JniProxy.PaySuc("", 2);
+			}
+			// falls through
+		case kPayCancel:
+			channel_name = JniProxy.getPlatformID();
+			if (channel_name.equals("joyc") || channel_name.equals("joya") || channel_name.equals("ones") || channel_name.equals("onea")) {
+				JniProxy.PaySuc("", 3);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+}
