@@ -30,7 +30,7 @@ public abstract class GameAppImpl extends GameApp {
 
 	@Override
 	protected void onRestart() {
-		super.onStart();
+		super.onRestart();
 		if (m_platform != null)
 			m_platform.getSDKAgent().onRestart();
 	}
