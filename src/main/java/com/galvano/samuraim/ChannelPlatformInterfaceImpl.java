@@ -281,6 +281,7 @@ public abstract class ChannelPlatformInterfaceImpl implements ChannelPlatformInt
 
 			//合并部分渠道的支付回调地址到游戏参数中，语法是在roleName参数中添加"--"，用于分隔支付参数数组
 			String channel_name = gameActivity.getString(R.string.platform_suffix);
+			String packedRoleName = roleName;
 
 			//回调地址合并到roleName参数里的渠道
 			if(channel_name.equals("dwyy")||channel_name.equals("youk")||channel_name.equals("lnvn")||channel_name.equals("oppo")||channel_name.equals("qiho")||channel_name.equals("papa")){
@@ -295,7 +296,7 @@ public abstract class ChannelPlatformInterfaceImpl implements ChannelPlatformInt
 			}
 			//userID合并到roleName参数里的渠道
 			if(channel_name.equals("douy") || channel_name.equals("qiho")){
-				String[] info_callback = roleName.split("--");
+				String[] info_callback = packedRoleName.split("--");
 				if (info_callback.length >= 2){
 					m_userIDForPay = info_callback[1];
 					roleName = info_callback[0];

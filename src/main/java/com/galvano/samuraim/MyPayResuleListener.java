@@ -30,8 +30,8 @@ class MyPayResuleListener extends PayResultListener{
 		case kPaySuccess:
 
 			channel_name = JniProxy.getPlatformID();
-			// The cases fall through for the four listed channels. A success calls PaySuc with 1
-			// and the payment key, then with 2, then with 3. A failure calls it with 2 and then 3.
+			// For the four listed channels a success calls PaySuc with 1 and the payment key, a
+			// failure with 2 and a cancel with 3.
 			if (channel_name.equals("joyc") || channel_name.equals("ones") || channel_name.equals("onea") || channel_name.equals("joya")) {
 				String str_sn = "";
 				str_sn = info.get("paymentkey");
@@ -43,13 +43,13 @@ class MyPayResuleListener extends PayResultListener{
 
 				JniProxy.PaySuc(str_sn, 1);
 			}
-			// falls through
+			break;
 		case kPayFail:
 			channel_name = JniProxy.getPlatformID();
 			if (channel_name.equals("joyc") || channel_name.equals("joya") || channel_name.equals("ones") || channel_name.equals("onea")) {
 				JniProxy.PaySuc("", 2);
 			}
-			// falls through
+			break;
 		case kPayCancel:
 			channel_name = JniProxy.getPlatformID();
 			if (channel_name.equals("joyc") || channel_name.equals("joya") || channel_name.equals("ones") || channel_name.equals("onea")) {

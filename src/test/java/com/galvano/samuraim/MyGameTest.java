@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.ledo.shihun.game.GameApp;
@@ -230,6 +231,59 @@ public class MyGameTest {
 			platform.getSDKAgent().getIAPPlugin().setAnswerPaidForTest(false);
 		}
 		assertTrue(lastCall(JniProxy.TAG).endsWith(", o2)"));
+	}
+
+	private static String s_otherChannel;
+
+	/** MyGame as another channel's build: its platform_suffix reads as s_otherChannel. */
+	public static class OtherChannelGame extends MyGame {
+		private Resources m_resources;
+
+		@Override
+		public Resources getResources() {
+			if (m_resources == null) {
+				Resources base = super.getResources();
+				m_resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+					@Override
+					public String getString(int id) {
+						return id == R.string.platform_suffix ? s_otherChannel : super.getString(id);
+					}
+				};
+			}
+			return m_resources;
+		}
+	}
+
+	private static MyPlatform startOtherChannelWithPayValues(String channel) {
+		s_otherChannel = channel;
+		MyPlatform platform = Robolectric.buildActivity(OtherChannelGame.class).setup().get().m_platform;
+		platform.setValues("{\"userId\":\"u1\",\"accessToken\":\"t1\",\"callbackURL\":\"http://localhost/cb\"}");
+		assertEquals(channel, JniProxy.getPlatformID());
+		return platform;
+	}
+
+	@Test
+	public void purchaseUnpacksCallbackAndUserIdFromRoleNameForQiho() {
+		MyPlatform platform = startOtherChannelWithPayValues("qiho");
+		platform.purchase("o4", 5, "Gem", 1, 1.0f, 3, "card", "Hero--u7--http://localhost/qiho", "r9", "10");
+		String order = lastCall(OnlySDKAgent.TAG);
+		assertTrue(order, order.contains("roleName=Hero,") && order.contains("userID=u7")
+				&& order.contains("payCallbackURL=http://localhost/qiho"));
+	}
+
+	@Test
+	public void payResultSendsOnlyItsOwnStateForJoyc() {
+		MyPlatform platform = startOtherChannelWithPayValues("joyc");
+		int before = calls(JniProxy.TAG).size();
+		platform.getSDKAgent().getIAPPlugin().setAnswerPaidForTest(true);
+		try {
+			platform.purchase("o5", 5, "Gem", 1, 1.0f, 3, "card", "Hero", "r9", "10");
+		} finally {
+			platform.getSDKAgent().getIAPPlugin().setAnswerPaidForTest(false);
+		}
+		platform.purchase("o6", 5, "Gem", 1, 1.0f, 3, "card", "Hero", "r9", "10");
+		List<String> sent = calls(JniProxy.TAG);
+		assertEquals(Arrays.asList("PaySuc(o5, 1)", "PaySuc(, 2)"), sent.subList(before, sent.size()));
 	}
 
 	@Test
