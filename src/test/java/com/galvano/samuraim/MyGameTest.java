@@ -200,8 +200,8 @@ public class MyGameTest {
 
 	// Job 8: purchase
 
-	private static MyPlatform startGameWithPayValues() {
-		MyPlatform platform = startGame().m_platform;
+	private static MyPlatform startGameWithPayValues(Class<? extends MyGame> game) {
+		MyPlatform platform = Robolectric.buildActivity(game).setup().get().m_platform;
 		platform.setValues("{\"userId\":\"u1\",\"accessToken\":\"t1\",\"callbackURL\":\"http://localhost/cb\"}");
 		platform.initPurchase();
 		assertEquals("initPurchase null", lastCall(OnlySDKAgent.TAG));
@@ -210,7 +210,7 @@ public class MyGameTest {
 
 	@Test
 	public void purchaseSendsOrderWithPayValuesAndStaysUnpaid() {
-		MyPlatform platform = startGameWithPayValues();
+		MyPlatform platform = startGameWithPayValues(MyGame.class);
 		assertEquals(0, platform.purchase("o1", 5, "Gem", 2, 6.0f, 3, "card", "Hero--x--y", "r9", "10"));
 		String order = lastCall(OnlySDKAgent.TAG);
 		for (String field : new String[] { "orderNo=o1", "itemId=5", "price=6.0", "roleName=Hero--x--y", "roleLevel=0",
@@ -223,7 +223,7 @@ public class MyGameTest {
 
 	@Test
 	public void paidAnswerReachesNoPaySucForMsdk() {
-		MyPlatform platform = startGameWithPayValues();
+		MyPlatform platform = startGameWithPayValues(MyGame.class);
 		platform.getSDKAgent().getIAPPlugin().setAnswerPaidForTest(true);
 		try {
 			platform.purchase("o2", 5, "Gem", 1, 1.0f, 3, "card", "Hero", "r9", "10");
@@ -256,8 +256,7 @@ public class MyGameTest {
 
 	private static MyPlatform startOtherChannelWithPayValues(String channel) {
 		s_otherChannel = channel;
-		MyPlatform platform = Robolectric.buildActivity(OtherChannelGame.class).setup().get().m_platform;
-		platform.setValues("{\"userId\":\"u1\",\"accessToken\":\"t1\",\"callbackURL\":\"http://localhost/cb\"}");
+		MyPlatform platform = startGameWithPayValues(OtherChannelGame.class);
 		assertEquals(channel, JniProxy.getPlatformID());
 		return platform;
 	}
@@ -288,7 +287,7 @@ public class MyGameTest {
 
 	@Test
 	public void jsonPurchaseSendsOrderAndNothingWhenKeyMissing() {
-		MyPlatform platform = startGameWithPayValues();
+		MyPlatform platform = startGameWithPayValues(MyGame.class);
 		String json = "{\"orderNo\":\"o3\",\"itemId\":\"5\",\"itemName\":\"Gem\",\"itemNum\":\"1\",\"price\":\"6\","
 				+ "\"serviceID\":\"3\",\"payType\":\"card\",\"roleName\":\"Hero\",\"roleID\":\"r9\",\"rate\":\"10\"";
 		int sent = calls(OnlySDKAgent.TAG).size();
