@@ -20,10 +20,8 @@ class MyPayResuleListener extends PayResultListener{
 		case kPayOrderSuccess:
 			channel_name = JniProxy.getPlatformID();
 			if (channel_name.equals("msdk")) {
-				String str_sn = "";
-				String str_param = "";
-				str_sn = info.get("sn");
-				str_param = info.get("param");
+				String str_sn = info.get("sn");
+				String str_param = info.get("param");
 				JniProxy.PayParam(str_param, str_sn);
 			}
 			return;
@@ -33,15 +31,13 @@ class MyPayResuleListener extends PayResultListener{
 			// For the four listed channels a success calls PaySuc with 1 and the payment key, a
 			// failure with 2 and a cancel with 3.
 			if (channel_name.equals("joyc") || channel_name.equals("ones") || channel_name.equals("onea") || channel_name.equals("joya")) {
-				String str_sn = "";
-				str_sn = info.get("paymentkey");
+				String str_paymentkey = info.get("paymentkey");
 
-				String str_pay_state = "";
-				str_pay_state = info.get("pay_state");
+				String str_pay_state = info.get("pay_state");
 				// parsed only for validation; the result is not used
 				Integer.valueOf(str_pay_state).intValue();
 
-				JniProxy.PaySuc(str_sn, 1);
+				JniProxy.PaySuc(str_paymentkey, 1);
 			}
 			break;
 		case kPayFail:
