@@ -464,7 +464,7 @@ public abstract class ChannelPlatformInterfaceImpl implements ChannelPlatformInt
 	@Override
 	public int GetLoginType()
 	{
-		return (m_agentSDK.getUserPlugin())!=null?m_agentSDK.getUserPlugin().GetLoginType():0;
+		return m_agentSDK.getUserPlugin()!=null?m_agentSDK.getUserPlugin().GetLoginType():0;
 	}
 
 	public String getPlatformCenterName() {
