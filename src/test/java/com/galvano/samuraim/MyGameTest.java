@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Each job runs from MyGame's start, as the game runs it; what reaches the channel SDK stand-in
+ * Each test starts MyGame as the game runs it; what reaches the channel SDK stand-in
  * and the native game (JniProxy) is read from their logs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class MyGameTest {
 		return messages.get(messages.size() - 1);
 	}
 
-	// Job 1: start
+	// Start
 
 	@Test
 	public void startInitialisesSdkAndStartsApplicationOnce() {
@@ -76,7 +76,7 @@ public class MyGameTest {
 		assertSame(game, Utils.currentActivity);
 	}
 
-	// Job 2: lifecycle
+	// Lifecycle
 
 	@Test
 	public void lifecycleReachesSdkHandlers() {
@@ -106,7 +106,7 @@ public class MyGameTest {
 		assertEquals(2, started[0]);
 	}
 
-	// Jobs 3 and 4: login and account state
+	// Login and account state
 
 	@Test
 	public void loginWithQqOrWeixinLogsInAndHandsOnPayParam() {
@@ -154,7 +154,7 @@ public class MyGameTest {
 		assertEquals("doGuestRegister null", lastCall(OnlySDKAgent.TAG));
 	}
 
-	// Job 5: switch account and logout
+	// Switch account and logout
 
 	@Test
 	public void switchAccountReturnsToLoginAndLogoutOnlyLogsOut() {
@@ -168,7 +168,7 @@ public class MyGameTest {
 		assertEquals("onLogout()", lastCall(JniProxy.TAG));
 	}
 
-	// Job 6: role data
+	// Role data
 
 	@Test
 	public void roleDataReachesSdk() {
@@ -182,7 +182,7 @@ public class MyGameTest {
 				&& sent.contains("zoneName=West"));
 	}
 
-	// Job 7: pay values
+	// Pay values
 
 	@Test
 	public void setValuesKeepsOldValuesForMissingKeysAndBadJson() {
@@ -198,7 +198,7 @@ public class MyGameTest {
 		assertTrue(query, query.contains("userid=u2") && query.contains("accesstoken=t1"));
 	}
 
-	// Job 8: purchase
+	// Purchase
 
 	private static MyPlatform startGameWithPayValues(Class<? extends MyGame> game) {
 		MyPlatform platform = Robolectric.buildActivity(game).setup().get().m_platform;
@@ -301,7 +301,7 @@ public class MyGameTest {
 		assertTrue(lastCall(JniProxy.TAG).endsWith(", o3)"));
 	}
 
-	// Job 9: platform screens
+	// Platform screens
 
 	@Test
 	public void platformScreensReachSdk() {
@@ -322,7 +322,7 @@ public class MyGameTest {
 				&& service.contains("roleName=Hero"));
 	}
 
-	// Job 10: exit
+	// Exit
 
 	@Test
 	public void exitScreenReleasesFinishesAndExits() {
@@ -350,7 +350,7 @@ public class MyGameTest {
 		assertTrue(game.isFinishing());
 	}
 
-	// Job 11: platform facts
+	// Platform facts
 
 	@Test
 	public void platformFactsComeFromStringsAndSdk() {
